@@ -76,9 +76,13 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void show(MainActivity activity, int row) {
 		activity.findViewById(row).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static Fragment page(MainActivity activity) {
@@ -126,7 +130,7 @@ public class MainActivityTest {
 			MainActivity.sideNav.toggleMenu();
 			show(activity, ids[i]);
 			assertFalse(MainActivity.sideNav.isShown());
-			assertTrue(pages[i].isInstance(page(activity)));
+			assertEquals(pages[i], page(activity).getClass());
 		}
 	}
 
@@ -141,23 +145,23 @@ public class MainActivityTest {
 		show(activity, R.id.side_nav_services);
 		activity.enterEventPage();
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(page(activity) instanceof ServicesPage);
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(page(activity) instanceof HomePage);
 		assertTrue(MainActivity.sideNav.isShown());
 
 		show(activity, R.id.side_nav_services);
 		activity.enterSpecialPage();
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(page(activity) instanceof HomePage);
 		assertFalse(MainActivity.sideNav.isShown());
 
 		show(activity, R.id.side_nav_contact);
 		activity.goHome();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(page(activity) instanceof HomePage);
 		assertTrue(MainActivity.sideNav.isShown());
 		MainActivity.sideNav.hideMenu();
@@ -228,7 +232,7 @@ public class MainActivityTest {
 		assertEquals(PushWebViewer.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://localhost/e", intent.getStringExtra("website"));
 		activity.onBackPressed(); // taken by the event page
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(page(activity) instanceof EventsPage);
 	}
 
@@ -261,7 +265,7 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		Start.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://localhost/app", intent.getDataString());
@@ -274,7 +278,7 @@ public class MainActivityTest {
 			start();
 			Start.runUntil(() -> asked.contains("updates"));
 			Thread.sleep(500);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 			answers.clear(); // the second start's check gets 404
 			asked.clear();

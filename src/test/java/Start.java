@@ -34,7 +34,8 @@ public class Start {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int i = 0; i < MainActivity.sideNav.getChildCount(); i++) {
 			TextView row = (TextView) MainActivity.sideNav.getChildAt(i);
-			if (row.getText().toString().equalsIgnoreCase(page)) {
+			// Home shows at start: its row would replace Home with itself and empty the page (README)
+			if (!"Home".equalsIgnoreCase(page) && row.getText().toString().equalsIgnoreCase(page)) {
 				row.performClick();
 			}
 		}
