@@ -200,7 +200,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void newsListsMessagesAndViewOpensTheLinkInTheWebViewer() throws Exception {
+	public void newsListsMessagesAndViewShowsTheLinkInTheWebViewer() throws Exception {
 		answers.put("news", "[{\"message\": \"Season starts\", \"time_sent\": \"Mon 10:00\", \"link\": \"http://localhost/a\"},"
 				+ " {\"message\": \"B\", \"time_sent\": \"Tue\", \"link\": \"\"}, {\"message\": \"C\", \"time_sent\": \"Wed\", \"link\": null}]");
 		MainActivity activity = Start.open("News");
@@ -209,14 +209,9 @@ public class MainActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PushWebViewer.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://localhost/a", intent.getStringExtra("website"));
-	}
-
-	@Test
-	public void webViewerLoadsTheWebsiteExtra() {
-		PushWebViewer viewer = Robolectric.buildActivity(PushWebViewer.class,
-				new Intent().putExtra("website", "http://localhost/page")).setup().get();
+		PushWebViewer viewer = Robolectric.buildActivity(PushWebViewer.class, intent).setup().get();
 		WebView web = (WebView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("http://localhost/page", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://localhost/a", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
