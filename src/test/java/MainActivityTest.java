@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,24 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreatedActivityKeepsItsOnePageAndBackFollowsIt() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		show(controller.get(), R.id.side_nav_services);
+		MainActivity activity = controller.recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+		activity.onBackPressed();
+		idle();
+		assertTrue(page(activity) instanceof HomePage);
+		MainActivity.sideNav.hideMenu();
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void shareHidesTheMenuAndOpensTheChooser() {
 		MainActivity activity = start();
 		MainActivity.sideNav.toggleMenu();
@@ -236,10 +255,10 @@ public class MainActivityTest {
 		String date = "<pubDate>Tue, 05 Jan 2027 10:00:00 +0000</pubDate>";
 		answers.put("blog", "<rss version=\"2.0\"><channel><title>Blog</title><item><title>First</title>"
 				+ "<description>&lt;p&gt;Hello &lt;b&gt;world&lt;/b&gt;&lt;/p&gt;</description><link>http://localhost/1</link>"
-				+ date + "</item><item><title>Second</title><description>Plain</description>" + date + "</item></channel></rss>");
+				+ date + "</item><item><title>Second</title><description>Plain</description></item></channel></rss>");
 		MainActivity activity = Start.open("Blog");
 		String shown = new Date(1799143200000L).toString();
-		assertEquals("\nFirst\n" + shown + "\nHello world\nView\nSecond\n" + shown + "\nPlain", screen(activity));
+		assertEquals("\nFirst\n" + shown + "\nHello world\nView\nSecond\n\nPlain", screen(activity));
 		list(activity).getChildAt(0).findViewById(R.id.buttonViewNewsItem).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());

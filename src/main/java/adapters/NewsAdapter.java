@@ -83,15 +83,15 @@ public class NewsAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.news_item, null);
       
-         // A missing key skips every later step in this block. The button then stays visible with
-         // no listener.
+         // A missing message or time_sent skips every later step in this block. The button then
+         // stays visible with no listener. A missing link reads as empty and hides the button.
          try {
 			((TextView)rowView.findViewById(R.id.news_item_message)).setText(newsObject.getString("message"));
 			((TextView)rowView.findViewById(R.id.news_item_message)).setTextColor(Color.BLACK);
              ((TextView)rowView.findViewById(R.id.news_item_date)).setText(newsObject.getString("time_sent"));
              ((TextView)rowView.findViewById(R.id.news_item_date)).setTextColor(Color.GRAY);
          
-			final String linkURL = newsObject.getString("link");
+			final String linkURL = newsObject.optString("link");
 			
 	         Button btnView = (Button)rowView.findViewById(R.id.buttonViewNewsItem); 
 	        	                

@@ -57,8 +57,8 @@ public class NewsRSSAdapter extends BaseAdapter {
 			newsObject.message = rssItems.get(i).getDescription();
 			// Must run after message is set, so it works on this item's description.
 			newsObject.fixMessage();
-			// An item without a publication date throws NullPointerException here.
-			newsObject.subtitle = rssItems.get(i).getPubDate().toString();
+			// An item without a publication date, which is optional, gets an empty subtitle.
+			newsObject.subtitle = rssItems.get(i).getPubDate() != null ? rssItems.get(i).getPubDate().toString() : "";
 			newsObject.link = rssItems.get(i).getLink();
 			System.out.println("title = " + rssItems.get(i).getTitle());
 			System.out.println("content = " + rssItems.get(i).getDescription());

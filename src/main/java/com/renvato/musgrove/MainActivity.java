@@ -112,8 +112,14 @@ public class MainActivity extends SherlockFragmentActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
-		fragmentTransaction.commit();
+		// After a restart with saved state the container's page is restored; a restored home page
+		// is the one that back checks.
+		if (savedInstanceState == null) {
+			fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
+			fragmentTransaction.commit();
+		} else if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomePage) {
+			HomeFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		}
 
 		sideNav = (SideNavigationView) findViewById(R.id.side_navigation_view);
 		sideNav.setMenuItems(R.menu.side_navigation);
@@ -168,6 +174,13 @@ public class MainActivity extends SherlockFragmentActivity {
 	}
 
 	private ISideNavigationCallback sideNavCallback;
+
+	@Override
+	protected void onDestroy() {
+		// Stops this activity's queue threads; the next onCreate starts a new queue.
+		queue.stop();
+		super.onDestroy();
+	}
 
 	public void buttonClick(View v) {
 		int id = v.getId();
