@@ -84,9 +84,8 @@ public class MainActivity extends SherlockFragmentActivity {
 		inSpecialPage = false;
 		inEventPage = false;
 
-		// Only constructed; the reference is not used afterwards.
-		@SuppressWarnings("unused")
-		UpdateChecker checker = new UpdateChecker(this,
+		// Constructing the checker starts the update check.
+		new UpdateChecker(this,
 				Utilities.getApiEndpoint("updates"));
 
 		actionBar = getSupportActionBar();
@@ -183,8 +182,6 @@ public class MainActivity extends SherlockFragmentActivity {
 	}
 
 	public void buttonClick(View v) {
-		int id = v.getId();
-
 		Toast.makeText(this, "Clicked on id: " + v.getId(), Toast.LENGTH_SHORT)
 		.show();
 	}
