@@ -98,14 +98,13 @@ public class NewsAdapter extends BaseAdapter {
 	                // getString returns the text "null" for a JSON null, so that value is treated
 	                // like an empty link and the button is hidden.
 	                if(!"null".equals(linkURL) && linkURL.length()>0){
-	                	final String url = linkURL;
 	                	 btnView.setOnClickListener(new View.OnClickListener() {
 	     	                public void onClick(View v) {
 	     	                    
 	     	             		// The link opens inside PushWebViewer, passed as the "website"
 	     	             		// extra.
 	     	             		Intent newsItemViewIntent = new Intent(context, PushWebViewer.class);
-	     	            		newsItemViewIntent.putExtra("website", url);
+	     	            		newsItemViewIntent.putExtra("website", linkURL);
 	     	            		context.startActivity(newsItemViewIntent);
 	     	                }
 	     	            });

@@ -105,12 +105,11 @@ public class NewsRSSAdapter extends BaseAdapter {
 
 		// Only null and the text "null" hide the button; an empty link still shows it.
 		if (linkURL != null && !"null".equals(linkURL)) {
-			final String url = linkURL;
 			btnView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
 					// Opens the link with "#content" appended, in whatever app handles the URI.
-					Intent newsItemViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "#content"));
+					Intent newsItemViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkURL + "#content"));
 					context.startActivity(newsItemViewIntent);
 				}
 			});
