@@ -3,6 +3,7 @@
 package com.devspark.sidenavigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Menu;
@@ -34,7 +35,7 @@ public class SideNavigationView extends LinearLayout {
 			TextView row = new TextView(getContext());
 			row.setId(items.getItem(i).getItemId());
 			row.setText(items.getItem(i).getTitle());
-			row.setTextColor(0xFFFFFFFF);
+			row.setTextColor(Color.WHITE);
 			row.setPadding(24, 24, 24, 24);
 			row.setOnClickListener(new OnClickListener() {
 				@Override
