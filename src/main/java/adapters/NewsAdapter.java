@@ -95,7 +95,7 @@ public class NewsAdapter extends BaseAdapter {
 			
 	         Button btnView = (Button)rowView.findViewById(R.id.buttonViewNewsItem); 
 	        	                
-	                // getString returns the text "null" for a JSON null, so that value is treated
+	                // optString returns the text "null" for a JSON null, so that value is treated
 	                // like an empty link and the button is hidden.
 	                if(!"null".equals(linkURL) && linkURL.length()>0){
 	                	 btnView.setOnClickListener(new View.OnClickListener() {
